@@ -75,20 +75,20 @@ public class MainFrame extends JFrame {
      * blank instead of throwing. The buttons carry no text, so their tooltips are their only
      * label.
      */
-    public JButton btnNew = new JButton(new ImageIcon("..\\images\\new.gif"));
-    public JButton btnConvert = new JButton(new ImageIcon("..\\images\\convert.gif"));
-    public JButton btnOpenHTMLFile = new JButton(new ImageIcon("..\\images\\openHTML.gif"));
-    public JButton btnOpenTWikiFile = new JButton(new ImageIcon("..\\images\\openTWiki.gif"));
-    public JButton btnSaveHTMLFile = new JButton(new ImageIcon("..\\images\\saveHTML.gif"));
-    public JButton btnSaveTWikiFile = new JButton(new ImageIcon("..\\images\\saveTWiki.gif"));
-    public JButton btnExit = new JButton(new ImageIcon("..\\images\\exit.gif"));
-    public JButton btnCopy = new JButton(new ImageIcon("..\\images\\copy.gif"));
-    public JButton btnCut = new JButton(new ImageIcon("..\\images\\cut.gif"));
-    public JButton btnPaste = new JButton(new ImageIcon("..\\images\\paste.gif"));
-    public JButton btnClearAll = new JButton(new ImageIcon("..\\images\\clearAll.gif"));
-    public JButton btnFindWiki = new JButton(new ImageIcon("..\\images\\findWiki.gif"));
-    public JButton btnReplaceWiki = new JButton(new ImageIcon("..\\images\\replaceWiki.gif"));
-    public JButton btnReplaceAllWiki = new JButton(new ImageIcon("..\\images\\replaceAllWiki.gif"));
+    public JButton btnNew = new JButton(new ImageIcon("../images/new.gif"));
+    public JButton btnConvert = new JButton(new ImageIcon("../images/convert.gif"));
+    public JButton btnOpenHTMLFile = new JButton(new ImageIcon("../images/openHTML.gif"));
+    public JButton btnOpenTWikiFile = new JButton(new ImageIcon("../images/openTWiki.gif"));
+    public JButton btnSaveHTMLFile = new JButton(new ImageIcon("../images/saveHTML.gif"));
+    public JButton btnSaveTWikiFile = new JButton(new ImageIcon("../images/saveTWiki.gif"));
+    public JButton btnExit = new JButton(new ImageIcon("../images/exit.gif"));
+    public JButton btnCopy = new JButton(new ImageIcon("../images/copy.gif"));
+    public JButton btnCut = new JButton(new ImageIcon("../images/cut.gif"));
+    public JButton btnPaste = new JButton(new ImageIcon("../images/paste.gif"));
+    public JButton btnClearAll = new JButton(new ImageIcon("../images/clearAll.gif"));
+    public JButton btnFindWiki = new JButton(new ImageIcon("../images/findWiki.gif"));
+    public JButton btnReplaceWiki = new JButton(new ImageIcon("../images/replaceWiki.gif"));
+    public JButton btnReplaceAllWiki = new JButton(new ImageIcon("../images/replaceAllWiki.gif"));
 
     /**
      * Builds and lays out all components first, then attaches the mediator to them.
@@ -266,6 +266,10 @@ public class MainFrame extends JFrame {
         mnuFile.add(mnuSaveTWiki);
         mnuFile.addSeparator();
         mnuFile.add(mnuExit);
+    }
+
+    public static void main(String[] args) {
+        new MainFrame("HTML-TWiki Converter").setVisible(true);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.brariDex.converter.gui;
 
-import com.brariDex.converter.util.Progresser;
+import com.brariDex.converter.model.Progresser;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

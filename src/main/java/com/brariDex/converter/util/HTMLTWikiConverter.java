@@ -1,5 +1,7 @@
 package com.brariDex.converter.util;
 
+import com.brariDex.converter.model.Progresser;
+
 import java.util.Observable;
 import java.util.Stack;
 

@@ -115,14 +115,18 @@ public class WikiWordFinder extends Observable{
 	}
 	/**
 	 * A word is one or more uppercase letters, then one or more lowercase letters, then an
-	 * uppercase letter: "WikiWord" qualifies, but "Wiki " does not.
+	 * uppercase letter: "WikiWord" qualifies, but "Wiki " does not. Leading blanks and newlines
+	 * are skipped.
 	 */
 	public boolean isWikiWord(String str)
 	{
 		
 		int i=0;
 		char currentChar;
-		while(str.charAt(i)== '\n') i++;
+		// A trailing blank ends a word that stops before its pattern is complete, such as the
+		// text's last word "Details", so it is read as no Wiki word instead of past its end.
+		str = str + " ";
+		while(str.charAt(i)== '\n' || str.charAt(i)== ' ') i++;
 		currentChar = str.charAt(i);
 		
 		

@@ -335,8 +335,8 @@ public class EventMediator implements ActionListener, Observer {
      */
 
     private String saveFileAs(JTextArea textArea, String[] extensions, String description) {
-        // Writes right after the dialog. Returns null when it was cancelled, after printing the
-        // writer's exception message.
+        // Writes right after the dialog. Returns an empty name when it was cancelled, after
+        // printing the writer's exception message, so a later Save falls back to Save As.
         AFileWriter afw = new AFileWriter(mainFrm, extensions, description);
 
         try {
@@ -346,7 +346,7 @@ public class EventMediator implements ActionListener, Observer {
         catch (Exception e) {
             System.out.println(e.getMessage());
         }
-        return (afw.getAbsoluteFilename());
+        return (afw.getAbsoluteFilename() == null ? "" : afw.getAbsoluteFilename());
     }
 
     /**
