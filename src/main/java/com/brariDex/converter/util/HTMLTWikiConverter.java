@@ -171,6 +171,8 @@ public class HTMLTWikiConverter extends Observable implements Progresser, Runnab
 		// no longer meets "<ilayer".
 		replaceTags();
 		
+		// Done, so progress reaches the maximum and the progress window closes.
+		currentProgress = getMaxProgressLimit();
 		// Observable delivers nothing unless setChanged is called first.
 		setChanged();
 		notifyObservers(htmlString);

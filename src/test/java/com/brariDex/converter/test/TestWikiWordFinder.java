@@ -2,6 +2,8 @@ package com.brariDex.converter.test;
 
 import com.brariDex.converter.util.WikiWordFinder;
 
+import javax.swing.JOptionPane;
+
 import junit.framework.Assert;
 import junit.framework.TestCase;
 import junit.framework.TestSuite;
@@ -96,6 +98,59 @@ public class TestWikiWordFinder extends TestCase{
         System.out.println(testCase+" is a Wiki word : "+ isWikiWord);
         Assert.assertTrue("Wiki word ending with trailing blanks ", isWikiWord);
         
+    }
+
+    /**
+     * A word that stops before its pattern is complete, as the text's last word may, is no Wiki
+     * word.
+     */
+    public void testIncompleteWordIsNoWikiWord() {
+        wikiWordFinder = new WikiWordFinder();
+        Assert.assertFalse(wikiWordFinder.isWikiWord("Details"));
+        Assert.assertFalse(wikiWordFinder.isWikiWord("OK"));
+        Assert.assertFalse(wikiWordFinder.isWikiWord("A"));
+    }
+
+    /**
+     * Positions index the original text across leading blanks and newlines.
+     */
+    public void testPositionsInOriginalText() {
+        String txt = "  \nSee  WikiWord\n\nand OtherWord";
+        wikiWordFinder = new WikiWordFinder();
+        wikiWordFinder.loadWikiWordPositions(txt);
+        Assert.assertEquals("OtherWord", txt.substring(WikiWordFinder.getWikiWordStartPosition(), WikiWordFinder.getWikiWordEndPosition()));
+    }
+
+    /**
+     * Each <nop> put in shifts the words after it by 5 characters.
+     */
+    public void testNopShiftsLaterWords() throws Exception {
+        final String[] replaced = new String[1];
+        wikiWordFinder = new WikiWordFinder();
+        wikiWordFinder.loadWikiWordPositions(" \nWikiWord  OtherWord\nThirdWord");
+        wikiWordFinder.addObserver((o, arg) -> replaced[0] = (arg == null ? replaced[0] : (String) arg));
+        Integer yes = Integer.valueOf(JOptionPane.YES_OPTION);
+        DialogAnswerer.answer(() -> {
+            try {
+                wikiWordFinder.doReplaceWikiWords();
+            }
+            catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, null, yes, Integer.valueOf(JOptionPane.NO_OPTION), yes);
+        Assert.assertEquals(" \n<nop>WikiWord  OtherWord\n<nop>ThirdWord", replaced[0]);
+    }
+
+    public void testNoWikiWordsIsAnError() {
+        wikiWordFinder = new WikiWordFinder();
+        wikiWordFinder.loadWikiWordPositions("no Wiki words in These Details");
+        try {
+            wikiWordFinder.doFindWikiWords();
+            Assert.fail();
+        }
+        catch (Exception e) {
+            Assert.assertEquals("No Wiki words found in document", e.getMessage());
+        }
     }
 
     /**
