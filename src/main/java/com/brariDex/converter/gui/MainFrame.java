@@ -280,7 +280,7 @@ public class MainFrame extends JFrame {
 
         super.processWindowEvent(event);
         if (event.getID() == WindowEvent.WINDOW_CLOSING){
-            System.exit(1);
+            System.exit(0);
         }
     }
 }

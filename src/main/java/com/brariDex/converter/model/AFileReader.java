@@ -91,6 +91,7 @@ public class AFileReader {
 
                 catch (IOException e) {
                     System.out.println("IO exception caught");
+                    throw e;
                     }
                 if (s != null) {
                     // The stripped terminator comes back as "\n", so "\r\n" files return with "\n"
@@ -100,12 +101,16 @@ public class AFileReader {
                 }
             }
             while (s != null);
+            in.close();
         }
 
         catch (FileNotFoundException e) {
-            // A missing file, including the empty name left by a cancelled dialog, yields an empty
-            // string rather than an exception.
+            // The empty name left by a cancelled dialog yields an empty string; a chosen file that
+            // cannot be read is passed on, as are read errors.
             System.out.println("The file was not found");
+            if (!absoluteFileName.equals("")) {
+                throw e;
+            }
             }
 
         return (fullString);

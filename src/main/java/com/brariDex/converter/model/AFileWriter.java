@@ -72,8 +72,7 @@ public class AFileWriter {
 
     public void writeFileContent(JTextArea textArea) throws Exception {
 
-        // Only a missing name is thrown; I/O failures below are printed to the console and not
-        // passed on.
+        // A missing name is thrown; I/O failures below are printed to the console and passed on.
         if (absoluteFileName == null) {
             throw new Exception("Filename not available Exception");
         }
@@ -92,12 +91,18 @@ public class AFileWriter {
 
             catch (IOException ex) {
                 System.out.println("Cannot Save File! " + ex.toString());            
+                throw ex;
+            }
+
+            finally {
+                writer.close();
             }
 
         }
 
         catch (IOException e) {
             System.out.println("The file was not found " + e.toString());
+            throw e;
         }
     }
  
@@ -120,6 +125,7 @@ public class AFileWriter {
             try {
                 writer.write(textArea.getText());
                 writer.flush();
+                writer.close();
             }
 
             catch (IOException e1) {

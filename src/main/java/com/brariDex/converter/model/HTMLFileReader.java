@@ -101,6 +101,7 @@ public class HTMLFileReader {
                 }
             }
             while (s != null);
+            in.close();
         }
         catch (FileNotFoundException e) {
             // A missing file, including the empty name from a cancelled dialog, returns an empty

@@ -115,6 +115,7 @@ public class MyFileFilter extends FileFilter {
         try {
             FileInputStream fis = new FileInputStream(CONFFILE);
             props.load(fis);
+            fis.close();
             // getProperty returns null when the key is missing; if loading fails, the previous
             // value stays.
             presentWorkingDirectory = props.getProperty("pwd");
@@ -257,6 +258,7 @@ public class MyFileFilter extends FileFilter {
             writer.println("#This is the main configuration file of the HTML-TWiki converter\n\n");        
             writer.println("#present working directory");            
             writer.println("pwd=" + newDir);
+            writer.close();
 
         }
         catch (IOException e) {

@@ -23,6 +23,7 @@ public class HTMLTWikiConverter extends Observable implements Progresser, Runnab
 		{"</blockquote", "\n\n"},
 		{"<b><code", " =="},
 		{"</b></code", "== "},
+		{"</code></b", "== "},
 		{"<code", " ="},
 		{"</code", "= "},
 		{"<br", "\n"},
@@ -64,7 +65,7 @@ public class HTMLTWikiConverter extends Observable implements Progresser, Runnab
 	 * Entries that hold '>' are removed together with one more char.
 	 */
 	private String[] ignoredHtmlTags= {
-		"<adress",	
+		"<address",	
 		"</address",	
 		"<html",	
 		"</html",	
@@ -262,7 +263,7 @@ public class HTMLTWikiConverter extends Observable implements Progresser, Runnab
 					htmlString = t + "\n" + listStr +"* " + o;
 				
 			}					
-			currentProgress += i;
+			currentProgress++;
 		}	
 	}
 	
@@ -308,7 +309,8 @@ public class HTMLTWikiConverter extends Observable implements Progresser, Runnab
 		// the text before the next tag are trimmed, and the rest goes to the next call.
 		int startTag = html.indexOf('>');
 		if(startTag==-1||(startTag==(html.length()-1))){
-			htmlString = htmlString + html;
+			if(html != htmlString)
+				htmlString = htmlString + html;
 			return;
 		}
 		
@@ -322,9 +324,9 @@ public class HTMLTWikiConverter extends Observable implements Progresser, Runnab
 		nextTags = removeTrailingBlanks(nextTags);
 		
 
-		// The first call, recognised by equality with the field, resets the field instead of
-		// appending.
-		if(!html.equals(htmlString)){
+		// The first call gets the field itself and resets it instead of appending. It is told apart
+		// by identity, since a later part may equal the text gathered so far.
+		if(html != htmlString){
 			htmlString = htmlString + htmlRemovedTags;
 		}else{
 			htmlString = htmlRemovedTags;
@@ -480,8 +482,8 @@ public class HTMLTWikiConverter extends Observable implements Progresser, Runnab
 
 	//concatenates the strings properly
 	private void formNewString(String htmlString, String htmlTString_1, String htmlTString_2){
-		// Equality with the field marks the first step of a recursive rewrite; later steps append.
-		if(!htmlString.equals(this.htmlString)){
+		// The field itself marks the first step of a recursive rewrite; later steps append.
+		if(htmlString != this.htmlString){
 			this.htmlString = this.htmlString + htmlTString_1 + htmlTString_2;
 		}else{
 			this.htmlString = htmlTString_1 + htmlTString_2;
@@ -498,10 +500,10 @@ public class HTMLTWikiConverter extends Observable implements Progresser, Runnab
 		if(tagIndex == -1) {		
 			tagIndex = htmlString.indexOf(htmlTag.toUpperCase());
 		}
-		// With no match left, the tail is appended, except on the first call, where the field
-		// already holds it.
+		// With no match left, the tail is appended, except on the first call, which gets the field
+		// itself.
 		if( tagIndex == -1 ){		
-			if(!htmlString.equals(this.htmlString))
+			if(htmlString != this.htmlString)
 				this.htmlString = this.htmlString + htmlString;				
 			return -1;
 		}	

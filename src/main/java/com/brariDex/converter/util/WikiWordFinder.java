@@ -12,7 +12,8 @@ public class WikiWordFinder extends Observable{
 	private String originalTwikiString = "";
 	private int currentPostionInArray = -1;
 	/**
-	 * Holds at most 100 words; only columns 0 and 1 are used.
+	 * Only columns 0 and 1 are used. Each load sizes it to the text, with a zero row after the
+	 * last word.
 	 */
 	private int wikiWordPositions[][] = new int[100][100];
 	
@@ -53,6 +54,9 @@ public class WikiWordFinder extends Observable{
 		String currentString = new String(twiki).replace('\n', ' ');
 
 				
+		// A word takes at least three letters and a separator, so every four chars hold at most
+		// one word.
+		wikiWordPositions = new int[twiki.length() / 4 + 2][2];
 		initialiseWikiWordPositionsArray();
 
 		while(currentString.charAt(0)==' '){

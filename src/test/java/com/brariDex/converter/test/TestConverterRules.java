@@ -46,6 +46,14 @@ public class TestConverterRules extends TestCase {
                 convert("<html><head><TITLE>T</TITLE></head><body><p align=right>Hi<img src=\"a.gif\"></p></body></html>"));
     }
 
+    /**
+     * Text that repeats what came before it is kept, in both the blank removal and the tag rules.
+     */
+    public void testRepeatedTextKept() {
+        assertEquals(" *x*  *x* ", convert("<b>x</b><b>x</b>"));
+        assertEquals("xx", convert("<div>x</div>x"));
+    }
+
     public void testTextWithoutTagsPassesUnchanged() {
         assertEquals("line one\nline two", convert("line one\nline two"));
     }

@@ -28,6 +28,7 @@ public class TestMainFrame extends TestCase {
 
     private static final Integer YES = Integer.valueOf(JOptionPane.YES_OPTION);
     private static final Integer NO = Integer.valueOf(JOptionPane.NO_OPTION);
+    private static final Integer OK = Integer.valueOf(JOptionPane.OK_OPTION);
     private static final String TWIKI = "See WikiWord and OtherWord for Details";
 
     private MainFrame frame;
@@ -90,6 +91,10 @@ public class TestMainFrame extends TestCase {
         frame.htmlTextArea.setText("<i>edited</i>");
         click(frame.mnuSaveHTML);
         assertEquals("<i>edited</i>", read("page.html"));
+        // A file that cannot be read is reported and not bound, so Save asks for a name.
+        click(frame.mnuOpenHTML, new File(dir, "missing.html"), OK);
+        click(frame.mnuSaveHTML, new File(dir, "copy"));
+        assertEquals("<i>edited</i>", read("copy.html"));
     }
 
     public void testOpenTWikiFile() throws Exception {
@@ -115,6 +120,13 @@ public class TestMainFrame extends TestCase {
         click(frame.mnuSaveTWikiAs, (Object) null);
         click(frame.mnuSaveTWiki, new File(dir, "other"));
         assertEquals("second", read("other.twiki"));
+        // Failed writes are reported; a failed Save As binds no name.
+        new File(dir, "other.twiki").delete();
+        new File(dir, "other.twiki").mkdir();
+        click(frame.mnuSaveTWiki, OK);
+        click(frame.mnuSaveTWikiAs, new File(dir, "missing/wiki"), OK);
+        click(frame.mnuSaveTWiki, new File(dir, "last"));
+        assertEquals("second", read("last.twiki"));
     }
 
     public void testSelectAll() throws Exception {
@@ -162,12 +174,21 @@ public class TestMainFrame extends TestCase {
     }
 
     public void testConvert() throws Exception {
+        boolean[] offEventThread = new boolean[1];
+        frame.twikiTextArea.getDocument().addUndoableEditListener(e -> offEventThread[0] |= !SwingUtilities.isEventDispatchThread());
         frame.htmlTextArea.setText("<h1>Title</h1>");
         click(frame.mnuConvert);
         assertConverted("\n---+ Title\n");
         frame.htmlTextArea.setText("<b>bold</b>");
         click(frame.btnConvert);
         assertConverted(" *bold* ");
+        assertFalse(offEventThread[0]);
+        frame.htmlTextArea.setText("Hello<br>");
+        click(frame.btnConvert);
+        assertConverted("Hello\n");
+        frame.htmlTextArea.setText("a<br>".repeat(10000));
+        click(frame.btnConvert);
+        assertConverted("a\n".repeat(10000));
     }
 
     public void testFindWikiWord() throws Exception {
@@ -185,22 +206,25 @@ public class TestMainFrame extends TestCase {
 
     public void testReplaceAllWiki() throws Exception {
         frame.twikiTextArea.setText(TWIKI);
-        List messages = click(frame.btnReplaceAllWiki, YES, Integer.valueOf(JOptionPane.OK_OPTION));
+        List messages = click(frame.btnReplaceAllWiki, YES, OK);
         assertEquals("2 Wiki words replaced", messages.get(1));
         assertEquals("See <nop>WikiWord and <nop>OtherWord for Details", frame.twikiTextArea.getText());
+        frame.twikiTextArea.setText("WikiWord ".repeat(120));
+        messages = click(frame.btnReplaceAllWiki, YES, OK);
+        assertEquals("120 Wiki words replaced", messages.get(1));
     }
 
-    public void testExitEndsWithStatusOne() throws Exception {
+    public void testExitEndsWithStatusZero() throws Exception {
         Process child = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
                 System.getProperty("java.class.path"), TestMainFrame.class.getName())
                 .redirectErrorStream(true).start();
         String output = new String(child.getInputStream().readAllBytes());
-        assertEquals(output, 1, child.waitFor());
+        assertEquals(output, 0, child.waitFor());
         assertTrue(output, output.contains("clicking Exit"));
     }
 
     /**
-     * The child JVM of testExitEndsWithStatusOne: builds the frame and clicks File > Exit.
+     * The child JVM of testExitEndsWithStatusZero: builds the frame and clicks File > Exit.
      */
     public static void main(String[] args) {
         System.out.println("clicking Exit");

@@ -15,6 +15,7 @@ import java.util.Observer;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 /**
  * This class is the mediator which communicate between model and GUI of the application 
@@ -43,6 +44,11 @@ public class EventMediator implements ActionListener, Observer {
 
     private final String htmlExtDescription = "HTML files";
     private final String twikiExtDescription = "TWiki files";
+
+    /**
+     * The converter recurses once a tag, so its thread gets a stack deep enough for large pages.
+     */
+    private final long converterStackSize = 64L * 1024 * 1024;
 
     /**
      * This constructor initialize objects of WikiFinder and Converter to communicate with this mediator
@@ -74,8 +80,8 @@ public class EventMediator implements ActionListener, Observer {
         }
 
         if (e.getSource().equals(mainFrm.btnExit)) {
-            // Ends the JVM with status 1.
-            System.exit(1);			// mediator exits
+            // Ends the JVM with status 0.
+            System.exit(0);			// mediator exits
         }
 
         if (e.getSource().equals(mainFrm.btnSaveHTMLFile)) {
@@ -183,7 +189,7 @@ public class EventMediator implements ActionListener, Observer {
         }
 
         if (e.getSource().equals(mainFrm.mnuExit)) {
-            System.exit(1); // mediator exits
+            System.exit(0); // mediator exits
         }
 
         if (e.getSource().equals(mainFrm.mnuFindWiki)) {
@@ -320,8 +326,8 @@ public class EventMediator implements ActionListener, Observer {
         converter.setHtmlString(mainFrm.htmlTextArea.getText());
         ProgressBarWindow pbfrm = new ProgressBarWindow(converter);
         // Conversion runs on its own thread; the converter is observed, so its notifications come
-        // to update.
-        Thread converterThread = new Thread(converter);
+        // to update, which hands the text to the event thread.
+        Thread converterThread = new Thread(null, converter, "converter", converterStackSize);
         converterThread.start();
         // Switches to the TWiki tab while the conversion runs.
         mainFrm.tabbedPane.setSelectedIndex(1);
@@ -335,8 +341,9 @@ public class EventMediator implements ActionListener, Observer {
      */
 
     private String saveFileAs(JTextArea textArea, String[] extensions, String description) {
-        // Writes right after the dialog. Returns an empty name when it was cancelled, after
-        // printing the writer's exception message, so a later Save falls back to Save As.
+        // Writes right after the dialog. Returns an empty name when it was cancelled or the write
+        // failed, after printing the writer's exception message, so a later Save falls back to
+        // Save As. A failed write is also shown.
         AFileWriter afw = new AFileWriter(mainFrm, extensions, description);
 
         try {
@@ -345,6 +352,10 @@ public class EventMediator implements ActionListener, Observer {
 
         catch (Exception e) {
             System.out.println(e.getMessage());
+            if (afw.getAbsoluteFilename() != null) {
+                JOptionPane.showMessageDialog(mainFrm, "Cannot save file! " + e.getMessage(), "Save failed", JOptionPane.ERROR_MESSAGE);
+            }
+            return "";
         }
         return (afw.getAbsoluteFilename() == null ? "" : afw.getAbsoluteFilename());
     }
@@ -356,7 +367,7 @@ public class EventMediator implements ActionListener, Observer {
      */
 
     private void saveFile(String fileName, JTextArea textArea) {
-        // Overwrites the named file without a dialog; failures are only printed.
+        // Overwrites the named file without a dialog; failures are printed and shown.
         AFileWriter afw = new AFileWriter(fileName);
 
         try {
@@ -365,6 +376,7 @@ public class EventMediator implements ActionListener, Observer {
 
         catch (Exception e) {
             System.out.println(e.getMessage());
+            JOptionPane.showMessageDialog(mainFrm, "Cannot save file! " + e.getMessage(), "Save failed", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -387,7 +399,10 @@ public class EventMediator implements ActionListener, Observer {
         }
 
         catch (Exception e) {
+            // A file that cannot be read is shown and not bound, so a later Save asks for a name.
             System.out.println(e.getMessage());
+            JOptionPane.showMessageDialog(mainFrm, "Cannot open file! " + e.getMessage(), "Open failed", JOptionPane.ERROR_MESSAGE);
+            return "";
         }
 
         // Empty when the dialog was cancelled.
@@ -405,6 +420,14 @@ public class EventMediator implements ActionListener, Observer {
         // getters. Any other argument must be a String and replaces the whole TWiki text.
         if (obj == null) {
             highlightWikiWord(WikiWordFinder.getWikiWordStartPosition(), WikiWordFinder.getWikiWordEndPosition());
+        }
+        else if (o == converter) {
+            // The converter notifies from its own thread, so its text is set on the event thread.
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    mainFrm.twikiTextArea.setText((String) obj);
+                }
+            });
         }
         else {
             mainFrm.twikiTextArea.setText((String) obj);
