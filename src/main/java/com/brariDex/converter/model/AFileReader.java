@@ -40,7 +40,6 @@ public class AFileReader {
 
         if (fileChooser.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION) {
             myFile = fileChooser.getSelectedFile();
-            myFile.getAbsolutePath();
             if (myFile.getAbsolutePath().indexOf('.') == -1) {
                 // A path with no dot gets the first extension added, e.g. "notes" with {"html",
                 // "htm"} becomes "notes.html"; an empty array adds only the dot.

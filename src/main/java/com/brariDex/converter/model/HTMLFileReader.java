@@ -40,7 +40,6 @@ public class HTMLFileReader {
 
         if (fileChooser.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION) {
             myFile = fileChooser.getSelectedFile();
-            myFile.getAbsolutePath();
             if (myFile.getAbsolutePath().indexOf('.') == -1) {
                 // Without a dot the first extension is appended, e.g. "index" with {"html", "htm"}
                 // gives "index.html"; an empty array appends only the dot.

@@ -191,7 +191,6 @@ public class HTMLTWikiConverter extends Observable implements Progresser, Runnab
 
     // converts the HTML list items into indented TWiki list items
 	public void formatLists(){
-		String txt = "";
 		String t = "";
 		String o= "";
 		int level = 0;

@@ -51,7 +51,7 @@ public class WikiWordFinder extends Observable{
 		int spaces =0; 
 		// Newlines become spaces so they also split words, and the length stays the same so the
 		// indexes still match the original text.
-		String currentString = new String(twiki).replace('\n', ' ');
+		String currentString = twiki.replace('\n', ' ');
 
 				
 		// A word takes at least three letters and a separator, so every four chars hold at most
@@ -257,9 +257,6 @@ public class WikiWordFinder extends Observable{
 		currentPostionInArray = 0;
 		while(wikiWordPositions[currentPostionInArray][END_POS_INDEX] != 0)
 		{
-			currentWikiWordStartPos = wikiWordPositions[currentPostionInArray][START_POS_INDEX];
-			currentWikiWordEndPos = wikiWordPositions[currentPostionInArray][END_POS_INDEX];
-			
 			currentWikiWordStartPos = wikiWordPositions[currentPostionInArray][START_POS_INDEX];
 			currentWikiWordEndPos = wikiWordPositions[currentPostionInArray][END_POS_INDEX];
 			replaceWikiWord();

@@ -324,7 +324,7 @@ public class EventMediator implements ActionListener, Observer {
         // The converter gets the HTML text before its thread starts, and the progress window is
         // built on the same converter before the run begins.
         converter.setHtmlString(mainFrm.htmlTextArea.getText());
-        ProgressBarWindow pbfrm = new ProgressBarWindow(converter);
+        new ProgressBarWindow(converter);
         // Conversion runs on its own thread; the converter is observed, so its notifications come
         // to update, which hands the text to the event thread.
         Thread converterThread = new Thread(null, converter, "converter", converterStackSize);
