@@ -93,8 +93,8 @@ public class MainFrame extends JFrame {
     /**
      * Builds and lays out all components first, then attaches the mediator to them.
      */
-    public MainFrame(String s){
-        super(s);
+    public MainFrame(String title){
+        super(title);
         init();
         addActionListener();
     }

@@ -35,7 +35,7 @@ public class ProgressBarFrame extends JWindow {
     }
 
     private void init() {
-        setsizes();
+        setSizes();
         centerFrame();
 
         JPanel centerPanel = new JPanel(new BorderLayout());
@@ -75,7 +75,7 @@ public class ProgressBarFrame extends JWindow {
         timer.start();
     }
 
-    private void setsizes() {
+    private void setSizes() {
         setSize(300, 30);
     }
 

@@ -191,8 +191,8 @@ public class HTMLTWikiConverter extends Observable implements Progresser, Runnab
 
     // converts the HTML list items into indented TWiki list items
 	public void formatLists(){
-		String t = "";
-		String o= "";
+		String textBefore = "";
+		String textAfter= "";
 		int level = 0;
 		String listStr = "";
 		// This holds the ordered flag of each enclosing list, so closing a nested list restores
@@ -252,14 +252,14 @@ public class HTMLTWikiConverter extends Observable implements Progresser, Runnab
 				// The string grows while the loop runs, but the inserted text starts with a
 				// newline and holds no '<', so it is never matched again. At level 2, "<li>"
 				// becomes a newline, six spaces and "* ".
-				t = htmlString.substring(0,i);
-				o = htmlString.substring(i+4);
+				textBefore = htmlString.substring(0,i);
+				textAfter = htmlString.substring(i+4);
 				
 				
 				if (isOrdered_ListLevel)
-					htmlString = t + "\n" + listStr + "1. " + o; //add numerals to this
+					htmlString = textBefore + "\n" + listStr + "1. " + textAfter; //add numerals to this
 				else
-					htmlString = t + "\n" + listStr +"* " + o;
+					htmlString = textBefore + "\n" + listStr +"* " + textAfter;
 				
 			}					
 			currentProgress++;
@@ -406,10 +406,10 @@ public class HTMLTWikiConverter extends Observable implements Progresser, Runnab
 			// "</title>" and "</TITLE>" are both 8 chars long, so one length serves both.
 			endTitleIndx += "</title>".length();
 
-			String t = htmlString.substring(0, startTitleIndx);
-			String o = htmlString.substring(endTitleIndx, htmlString.length());
+			String textBefore = htmlString.substring(0, startTitleIndx);
+			String textAfter = htmlString.substring(endTitleIndx, htmlString.length());
 							
-			htmlString = t + o;
+			htmlString = textBefore + textAfter;
 		}
 		currentProgress += 50;
 	}
@@ -419,17 +419,17 @@ public class HTMLTWikiConverter extends Observable implements Progresser, Runnab
 	
 		int index;
 		index = -1;
-		String t = "";
-		String o = "";
+		String textBefore = "";
+		String textAfter = "";
 				
 		for(int i = 0; i < specialHTMLChars.length; i++){
 			
 			index = htmlString.indexOf(specialHTMLChars[i][0]);
 			while(index != -1){						
-				t = htmlString.substring(0, index);									
-				o = htmlString.substring(index + specialHTMLChars[i][0].length(), htmlString.length());
+				textBefore = htmlString.substring(0, index);									
+				textAfter = htmlString.substring(index + specialHTMLChars[i][0].length(), htmlString.length());
 								
-				htmlString = t + specialHTMLChars[i][1] + o;
+				htmlString = textBefore + specialHTMLChars[i][1] + textAfter;
 				index = htmlString.indexOf(specialHTMLChars[i][0]);
 				currentProgress++;
 			}
@@ -444,39 +444,39 @@ public class HTMLTWikiConverter extends Observable implements Progresser, Runnab
 		
 	//recursive method
 	public void replaceHTMLWithTWikiTag(String htmlString,String htmlTag,String twikiTag){		
-		String htmlString_WithTag = "";	
-		String htmlString_WithoutTag = "";
+		String textBeforeTag = "";	
+		String remainingText = "";
 		String imgString = "";
-		String htmlString_WithTag_copy ="";
+		String textThroughImage ="";
 		int tagIndex;
 		
 		tagIndex = tagPosition(htmlString,htmlTag);
 		if(tagIndex == -1 )
 			return;
 				
-		htmlString_WithTag = htmlString.substring(0,tagIndex);
-		htmlString_WithoutTag = htmlString.substring(tagIndex,htmlString.length());
+		textBeforeTag = htmlString.substring(0,tagIndex);
+		remainingText = htmlString.substring(tagIndex,htmlString.length());
 				
 		//image
-		if(htmlString_WithoutTag.indexOf("<img")==0){	
+		if(remainingText.indexOf("<img")==0){	
 			// When the match is really an image, as "<i" matches "<img", the whole img tag is kept
 			// and no TWiki text is emitted.
-			imgString = htmlString_WithoutTag.substring(0,htmlString_WithoutTag.indexOf('>')+1);
-			htmlString_WithTag_copy = htmlString_WithTag + imgString;
+			imgString = remainingText.substring(0,remainingText.indexOf('>')+1);
+			textThroughImage = textBeforeTag + imgString;
 			
-			htmlString_WithoutTag = htmlString_WithoutTag.substring(htmlString_WithoutTag.indexOf('>')+1);
+			remainingText = remainingText.substring(remainingText.indexOf('>')+1);
 			
-			formNewString(htmlString,htmlString_WithTag_copy,"");
+			formNewString(htmlString,textThroughImage,"");
 			currentProgress += imgString.length();
 		}
 		//text
 		else{	
-			htmlString_WithoutTag = removeTagAttributes(htmlString,htmlString_WithoutTag,htmlTag,tagIndex);
+			remainingText = removeTagAttributes(htmlString,remainingText,htmlTag,tagIndex);
 						
-			formNewString(htmlString,htmlString_WithTag,twikiTag);
+			formNewString(htmlString,textBeforeTag,twikiTag);
 			currentProgress += 10;
 		}
-		replaceHTMLWithTWikiTag(htmlString_WithoutTag,htmlTag,twikiTag);//recursive call
+		replaceHTMLWithTWikiTag(remainingText,htmlTag,twikiTag);//recursive call
 	}
 
 	//concatenates the strings properly
@@ -510,21 +510,21 @@ public class HTMLTWikiConverter extends Observable implements Progresser, Runnab
 	}
 
 	//remove the attributes associated with the tag eg: href="www.google.com"
-	private String removeTagAttributes(String htmlString,String htmlString_WithoutTag,String htmlTag,int tagIndex){
+	private String removeTagAttributes(String htmlString,String remainingText,String htmlTag,int tagIndex){
 		// discard the attributes of the tag which come as a tuples within the tag
 		//eg. <a href="google.html">
 		if(htmlTag.indexOf('>')==-1){
 			// A tag without '>' loses everything up to its first '>', so "<p align=right>Hi" with
 			// "<p" leaves "Hi".
-			htmlString_WithoutTag = htmlString_WithoutTag.substring(htmlString_WithoutTag.indexOf('>')+1,htmlString_WithoutTag.length());
+			remainingText = remainingText.substring(remainingText.indexOf('>')+1,remainingText.length());
 		}
 		else{
 			// A tag holding '>' skips its own length plus one char: "<b></b" covers 6 + 1 = 7
 			// chars of "<b></b>".
-			htmlString_WithoutTag = htmlString.substring(tagIndex + htmlTag.length() +1,htmlString.length());				
+			remainingText = htmlString.substring(tagIndex + htmlTag.length() +1,htmlString.length());				
 		}
 				
-		return htmlString_WithoutTag;			
+		return remainingText;			
 	}
 	
 	public String getHtmlStr() {

@@ -239,13 +239,13 @@ public class EventMediator implements ActionListener, Observer {
             try {
 
                 // Nothing is changed unless the user confirms.
-                int n = JOptionPane.showConfirmDialog(
+                int reply = JOptionPane.showConfirmDialog(
                         mainFrm,
                         "Do you want to permanently replace all Wiki words?",
                         "Replace all Wiki words",
                         JOptionPane.YES_NO_OPTION);
 
-                if (n == JOptionPane.YES_OPTION) {
+                if (reply == JOptionPane.YES_OPTION) {
                     // Unlike find and replace, the selection colour is left unchanged here.
                     wikiFinder.loadWikiWordPositions(mainFrm.twikiTextArea.getText());
                     wikiFinder.doReplaceAllWikiWords();
