@@ -90,10 +90,10 @@ public class WikiWordFinder extends Observable{
 				str = currentString.substring(startPos, endPos+1);
 			
 			if(isWikiWord(str)){
-				this.currentWikiWordStartPos = startPosforString;
+				currentWikiWordStartPos = startPosforString;
 				// The end is the index of the separator after the word: "Foo WikiWord x" yields
 				// [4,12].
-				this.currentWikiWordEndPos = currentPos - 1;
+				currentWikiWordEndPos = currentPos - 1;
 				currentPostionInArray++;
 				setWikiWordPositions();
 			}
@@ -225,10 +225,9 @@ public class WikiWordFinder extends Observable{
 	}
 	private void replaceWikiWord(){
 		
-		int startNoptag = this.currentWikiWordStartPos;
-		String firstPart = originalTwikiString.substring(0, this.currentWikiWordStartPos);
+		String firstPart = originalTwikiString.substring(0, currentWikiWordStartPos);
 		
-		String secondPart = originalTwikiString.substring(this.currentWikiWordStartPos);
+		String secondPart = originalTwikiString.substring(currentWikiWordStartPos);
 		
 		// Keep leading newlines of the word ahead of the <nop> tag
 		while(secondPart.charAt(0)=='\n'){
