@@ -21,8 +21,8 @@ import javax.swing.SwingUtilities;
 import junit.framework.TestCase;
 
 /**
- * One test a job of the program, each through a real MainFrame and its EventMediator, clicking
- * the menu items and toolbar buttons on the event thread.
+ * One test per command of the program, each through a real MainFrame and its EventMediator,
+ * clicking the menu items and toolbar buttons on the event thread.
  */
 public class TestMainFrame extends TestCase {
 
