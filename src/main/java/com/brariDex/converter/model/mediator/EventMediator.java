@@ -392,9 +392,10 @@ public class EventMediator implements ActionListener, Observer {
 
         try {
             // Empty content leaves the area unchanged, so a cancelled dialog or an empty file
-            // keeps the current text. The file is read once for this test and again for the text.
-            if (!(afr.getFileContent().equals(""))) {
-                textArea.setText(afr.getFileContent());
+            // keeps the current text.
+            String content = afr.getFileContent();
+            if (!(content.equals(""))) {
+                textArea.setText(content);
             }
         }
 
